@@ -1,5 +1,6 @@
 package de.melvario.enchantmenu;
 
+import de.melvario.enchantmenu.backpack.Backpacks;
 import de.melvario.enchantmenu.network.DoubleJumpPayload;
 import de.melvario.enchantmenu.network.SetEnchantmentPayload;
 import de.melvario.enchantmenu.projectile.ModEnchantments;
@@ -54,6 +55,7 @@ public class EnchantMenu implements ModInitializer {
         });
 
         ServerTickEvents.END_SERVER_TICK.register(ModEnchantments::clearLanded);
+        Backpacks.register();
 
         LOGGER.info("Enchant Menu geladen!");
     }

@@ -7,7 +7,7 @@ import de.melvario.enchantmenu.backpack.Backpacks;
 
 import java.util.UUID;
 
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -21,20 +21,20 @@ public final class BackpackLink {
     private BackpackLink() {}
 
     /** True if the stack is an EnchantMenu backpack. */
-    public static boolean isBackpack(class_1799 stack) {
-        return stack.method_7909() instanceof BackpackItem;
+    public static boolean isBackpack(ItemStack stack) {
+        return stack.getItem() instanceof BackpackItem;
     }
 
     /**
      * Ensures a backpack stack has a stable id: returns its paired id, creating one (and writing it
      * back to the stack) if it has none. Returns {@code null} for non-backpacks.
      */
-    public static UUID link(MinecraftServer server, class_1799 stack) {
-        if (!(stack.method_7909() instanceof BackpackItem item)) return null;
-        UUID id = stack.method_58694(Backpacks.BACKPACK_ID);
+    public static UUID link(MinecraftServer server, ItemStack stack) {
+        if (!(stack.getItem() instanceof BackpackItem item)) return null;
+        UUID id = stack.get(Backpacks.BACKPACK_ID);
         if (id == null) {
             id = UUID.randomUUID();
-            stack.method_57379(Backpacks.BACKPACK_ID, id);
+            stack.set(Backpacks.BACKPACK_ID, id);
         }
         // Runs on every call, not only for new ids, so an existing backpack whose item now has a
         // larger tier gets its grid grown to that tier's slot count. ensureSize never shrinks it.
@@ -46,8 +46,8 @@ public final class BackpackLink {
      * Inserts (up to) the whole stack into the backpack with the given id, returning what didn't
      * fit (empty if all was stored). The backpack must already exist — call {@link #link} first.
      */
-    public static class_1799 insert(MinecraftServer server, UUID id, class_1799 stack) {
-        if (id == null || stack.method_7960()) return stack;
+    public static ItemStack insert(MinecraftServer server, UUID id, ItemStack stack) {
+        if (id == null || stack.isEmpty()) return stack;
         BackpackData data = BackpackStorage.get(server).peek(id);
         // If no backpack is stored under the id, nothing is inserted and the caller's stack comes
         // back unchanged.

@@ -9,16 +9,16 @@ import de.melvario.enchantmenu.stack.StackUpgrades;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1264;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1863;
-import net.minecraft.class_2371;
-import net.minecraft.class_3218;
-import net.minecraft.class_3861;
-import net.minecraft.class_3956;
-import net.minecraft.class_9696;
+import net.minecraft.world.Containers;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.core.NonNullList;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 
 /**
  * Server-side backpack contents, persisted in {@link BackpackStorage}: the item grid, the upgrade
@@ -34,33 +34,33 @@ public class BackpackData {
     public static final int FURNACE_OUT = 2;
 
     /** Main item grid — resized on upgrade. */
-    private class_2371<class_1799> items;
+    private NonNullList<ItemStack> items;
     /** Fixed upgrade slots. */
-    private final class_2371<class_1799> upgrades = class_2371.method_10213(MAX_UPGRADES, class_1799.field_8037);
+    private final NonNullList<ItemStack> upgrades = NonNullList.withSize(MAX_UPGRADES, ItemStack.EMPTY);
     /** Furnace: input, fuel, output. */
-    private final class_2371<class_1799> furnace = class_2371.method_10213(3, class_1799.field_8037);
+    private final NonNullList<ItemStack> furnace = NonNullList.withSize(3, ItemStack.EMPTY);
 
     public int litTime; // remaining fuel burn
     public int litDuration; // total burn time of the current fuel (for the flame gauge)
     public int cookProgress; // smelt progress
     public int cookTotal = 0; // smelt duration of the current input
 
-    private final class_1863.class_7266<class_9696, class_3861> smeltCheck = class_1863
-        .method_42302(class_3956.field_17546);
-    private class_1799 lastInput = class_1799.field_8037;
+    private final RecipeManager.CachedCheck<SingleRecipeInput, SmeltingRecipe> smeltCheck = RecipeManager
+        .createCheck(RecipeType.SMELTING);
+    private ItemStack lastInput = ItemStack.EMPTY;
 
     /** Fired whenever this data changes, so owners can persist + sync it. */
     Runnable onDirty = () -> {};
 
     public BackpackData() {
-        this.items = class_2371.method_10213(BackpackTier.LEATHER.slots, class_1799.field_8037);
+        this.items = NonNullList.withSize(BackpackTier.LEATHER.slots, ItemStack.EMPTY);
     }
 
     public void setDirty() {
         onDirty.run();
     }
 
-    public class_2371<class_1799> items() {
+    public NonNullList<ItemStack> items() {
         return items;
     }
 
@@ -68,36 +68,36 @@ public class BackpackData {
      * Inserts a stack, merging into same-item slots first then filling empty ones, up to the
      * backpack's item limit. Returns whatever doesn't fit (empty if everything was inserted).
      */
-    public class_1799 insert(class_1799 stack) {
+    public ItemStack insert(ItemStack stack) {
         // A backpack is never stored inside another backpack; such stacks, like empty ones, are
         // returned as they are.
-        if (stack.method_7960() || stack.method_7909() instanceof BackpackItem) return stack;
-        class_1799 rest = stack.method_7972();
+        if (stack.isEmpty() || stack.getItem() instanceof BackpackItem) return stack;
+        ItemStack rest = stack.copy();
         boolean changed = false;
         // The upgrade limit applies only when an upgrade is installed and the item is stackable;
         // otherwise the item's own max is used. With a 256 limit, one slot can hold 256 of a
         // stackable item.
-        int max = stackLimit() > 0 && rest.method_7946() ? stackLimit() : rest.method_7914();
+        int max = stackLimit() > 0 && rest.isStackable() ? stackLimit() : rest.getMaxStackSize();
         // Pass 0 tops up matching slots and pass 1 fills empty ones, so partial stacks merge
         // before new slots are used. Example: 10 items with a 60/64 slot puts 4 there and 6 in the
         // first empty slot.
-        for (int pass = 0; pass < 2 && !rest.method_7960(); pass++) {
-            for (int i = 0; i < items.size() && !rest.method_7960(); i++) {
-                class_1799 slot = items.get(i);
+        for (int pass = 0; pass < 2 && !rest.isEmpty(); pass++) {
+            for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
+                ItemStack slot = items.get(i);
                 if (pass == 0) {
-                    if (!slot.method_7960() && class_1799.method_31577(slot, rest)) {
+                    if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, rest)) {
                         // Negative when a slot already holds more than max (e.g. after an upgrade
                         // is removed); the check below skips such slots.
-                        int move = Math.min(rest.method_7947(), max - slot.method_7947());
+                        int move = Math.min(rest.getCount(), max - slot.getCount());
                         if (move > 0) {
-                            slot.method_7933(move);
-                            rest.method_7934(move);
+                            slot.grow(move);
+                            rest.shrink(move);
                             changed = true;
                         }
                     }
-                } else if (slot.method_7960()) {
+                } else if (slot.isEmpty()) {
                     // Splits at most max off rest into the empty slot.
-                    items.set(i, rest.method_7971(Math.min(rest.method_7947(), max)));
+                    items.set(i, rest.split(Math.min(rest.getCount(), max)));
                     changed = true;
                 }
             }
@@ -111,13 +111,13 @@ public class BackpackData {
     public void ensureSize(int size) {
         // Never shrinks, so a saved grid larger than the tier keeps all its slots.
         if (items.size() >= size) return;
-        class_2371<class_1799> bigger = class_2371.method_10213(size, class_1799.field_8037);
+        NonNullList<ItemStack> bigger = NonNullList.withSize(size, ItemStack.EMPTY);
         for (int i = 0; i < items.size(); i++) bigger.set(i, items.get(i));
         this.items = bigger;
         setDirty();
     }
 
-    public class_2371<class_1799> upgrades() {
+    public NonNullList<ItemStack> upgrades() {
         return upgrades;
     }
 
@@ -127,11 +127,11 @@ public class BackpackData {
     }
 
     /** Like {@link #stackLimit()} but over an arbitrary upgrade list, ignoring one slot index. */
-    public static int stackLimit(List<class_1799> upgrades, int ignore) {
+    public static int stackLimit(List<ItemStack> upgrades, int ignore) {
         int best = 0;
         for (int i = 0; i < upgrades.size(); i++) {
             if (i == ignore) continue;
-            if (upgrades.get(i).method_7909() instanceof StackUpgradeItem up)
+            if (upgrades.get(i).getItem() instanceof StackUpgradeItem up)
                 best = Math.max(best, StackUpgrades.tierLimit(up.tier()));
         }
         return best;
@@ -139,17 +139,17 @@ public class BackpackData {
 
     /** True if the given upgrade type is installed in this backpack. */
     public boolean has(BackpackUpgradeItem.Type type) {
-        for (class_1799 s : upgrades)
-            if (s.method_7909() instanceof BackpackUpgradeItem u && u.type() == type) return true;
+        for (ItemStack s : upgrades)
+            if (s.getItem() instanceof BackpackUpgradeItem u && u.type() == type) return true;
         return false;
     }
 
-    public class_2371<class_1799> furnace() {
+    public NonNullList<ItemStack> furnace() {
         return furnace;
     }
 
     public boolean furnaceEmpty() {
-        for (class_1799 s : furnace) if (!s.method_7960()) return false;
+        for (ItemStack s : furnace) if (!s.isEmpty()) return false;
         return true;
     }
 
@@ -157,12 +157,12 @@ public class BackpackData {
      * One server tick of the furnace: burn fuel (handing leftover fuel remainders to the player),
      * advance cooking. No-ops without the furnace upgrade.
      */
-    public void tickFurnace(class_3218 level, class_1657 owner) {
+    public void tickFurnace(ServerLevel level, Player owner) {
         // Without the upgrade nothing advances, so litTime does not burn down either.
         if (!has(BackpackUpgradeItem.Type.FURNACE)) return;
-        class_1799 input = furnace.get(FURNACE_IN);
-        class_1799 fuel = furnace.get(FURNACE_FUEL);
-        class_1799 out = furnace.get(FURNACE_OUT);
+        ItemStack input = furnace.get(FURNACE_IN);
+        ItemStack fuel = furnace.get(FURNACE_FUEL);
+        ItemStack out = furnace.get(FURNACE_OUT);
         boolean changed = false;
 
         if (litTime > 0) {
@@ -171,44 +171,44 @@ public class BackpackData {
         }
 
         // a new input starts cooking from zero
-        if (!class_1799.method_31577(input, lastInput)) {
+        if (!ItemStack.isSameItemSameComponents(input, lastInput)) {
             // Stored as a one-count copy, so the input shrinking while cooking does not change the
             // reference; only a different input resets progress.
-            lastInput = input.method_46651(1);
+            lastInput = input.copyWithCount(1);
             if (cookProgress != 0) {
                 cookProgress = 0;
                 changed = true;
             }
         }
-        var recipe = input.method_7960()
+        var recipe = input.isEmpty()
             ? null
-            : smeltCheck.method_42303(new class_9696(input), level).orElse(null);
-        class_1799 result = recipe == null
-            ? class_1799.field_8037
-            : recipe.comp_1933().method_59998(new class_9696(input), level.method_30349());
+            : smeltCheck.getRecipeFor(new SingleRecipeInput(input), level).orElse(null);
+        ItemStack result = recipe == null
+            ? ItemStack.EMPTY
+            : recipe.value().assemble(new SingleRecipeInput(input), level.registryAccess());
         // Output must be empty, or hold the same item with room for the whole result.
-        boolean canSmelt = !result.method_7960()
-            && (out.method_7960()
-                || (class_1799.method_31577(out, result)
-                    && out.method_7947() + result.method_7947() <= out.method_7914()));
+        boolean canSmelt = !result.isEmpty()
+            && (out.isEmpty()
+                || (ItemStack.isSameItemSameComponents(out, result)
+                    && out.getCount() + result.getCount() <= out.getMaxStackSize()));
 
         // light the next fuel unit
-        if (litTime <= 0 && canSmelt && !fuel.method_7960()) {
+        if (litTime <= 0 && canSmelt && !fuel.isEmpty()) {
             int burn = FuelHelper.burnTime(level, fuel);
             if (burn > 0) {
                 litDuration = burn;
                 litTime = burn;
-                class_1792 fuelItem = fuel.method_7909();
-                class_1799 remainder = fuelItem.method_7858();
+                Item fuelItem = fuel.getItem();
+                ItemStack remainder = fuelItem.getCraftingRemainder();
                 // When the last fuel item is used, its remainder takes the fuel slot; otherwise it
                 // goes to the owner's inventory and is dropped at the owner if it doesn't fit.
-                if (remainder.method_7960()) remainder = null;
-                fuel.method_7934(1);
-                if (fuel.method_7960()) furnace.set(FURNACE_FUEL, remainder == null ? class_1799.field_8037 : remainder.method_7972());
+                if (remainder.isEmpty()) remainder = null;
+                fuel.shrink(1);
+                if (fuel.isEmpty()) furnace.set(FURNACE_FUEL, remainder == null ? ItemStack.EMPTY : remainder.copy());
                 else if (remainder != null) {
-                    class_1799 rem = remainder.method_7972();
-                    if (!owner.method_31548().method_7394(rem) && !rem.method_7960())
-                        class_1264.method_5449(level, owner.method_23317(), owner.method_23318(), owner.method_23321(), rem);
+                    ItemStack rem = remainder.copy();
+                    if (!owner.getInventory().add(rem) && !rem.isEmpty())
+                        Containers.dropItemStack(level, owner.getX(), owner.getY(), owner.getZ(), rem);
                 }
                 changed = true;
             }
@@ -217,13 +217,13 @@ public class BackpackData {
         if (litTime > 0 && canSmelt && recipe != null) {
             // Recomputed each tick from the current recipe; at least 1 so a zero cook time still
             // finishes after one tick.
-            cookTotal = Math.max(1, recipe.comp_1933().method_8167());
+            cookTotal = Math.max(1, recipe.value().cookingTime());
             cookProgress++;
             if (cookProgress >= cookTotal) {
                 cookProgress = 0;
-                input.method_7934(1);
-                if (out.method_7960()) furnace.set(FURNACE_OUT, result.method_7972());
-                else out.method_7933(result.method_7947());
+                input.shrink(1);
+                if (out.isEmpty()) furnace.set(FURNACE_OUT, result.copy());
+                else out.grow(result.getCount());
             }
             changed = true;
         } else if (cookProgress > 0) {
@@ -238,10 +238,10 @@ public class BackpackData {
 
     // ---- persistence: stacks encode as {slot,count} entries with the item stack alongside ----
 
-    record Entry(int slot, class_1799 item, int count) {
+    record Entry(int slot, ItemStack item, int count) {
         static final Codec<Entry> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.INT.fieldOf("slot").forGetter(Entry::slot),
-            class_1799.field_24671.fieldOf("item").forGetter(Entry::item),
+            ItemStack.CODEC.fieldOf("item").forGetter(Entry::item),
             Codec.INT.fieldOf("count").forGetter(Entry::count)
         ).apply(i, Entry::new));
     }
@@ -250,20 +250,20 @@ public class BackpackData {
      * Only non-empty slots are written, with their index so gaps survive; the count is stored
      * separately from a one-count item copy.
      */
-    private static List<Entry> toEntries(class_2371<class_1799> list) {
+    private static List<Entry> toEntries(NonNullList<ItemStack> list) {
         List<Entry> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            class_1799 s = list.get(i);
-            if (!s.method_7960()) out.add(new Entry(i, s.method_46651(1), s.method_7947()));
+            ItemStack s = list.get(i);
+            if (!s.isEmpty()) out.add(new Entry(i, s.copyWithCount(1), s.getCount()));
         }
         return out;
     }
 
-    private static void fromEntries(List<Entry> entries, class_2371<class_1799> list) {
+    private static void fromEntries(List<Entry> entries, NonNullList<ItemStack> list) {
         // Entries with a slot outside the list or a count of 0 or less are dropped.
         for (Entry e : entries)
             if (e.slot() >= 0 && e.slot() < list.size() && e.count() > 0)
-                list.set(e.slot(), e.item().method_46651(e.count()));
+                list.set(e.slot(), e.item().copyWithCount(e.count()));
     }
 
     public static final Codec<BackpackData> CODEC = RecordCodecBuilder.create(i -> i.group(
@@ -279,7 +279,7 @@ public class BackpackData {
         BackpackData d = new BackpackData();
         // A missing size means 27 and is raised to at least 1; the saved size decides the grid,
         // and link later grows it to the tier.
-        d.items = class_2371.method_10213(Math.max(1, size), class_1799.field_8037);
+        d.items = NonNullList.withSize(Math.max(1, size), ItemStack.EMPTY);
         fromEntries(items, d.items);
         fromEntries(upgrades, d.upgrades);
         fromEntries(furnace, d.furnace);

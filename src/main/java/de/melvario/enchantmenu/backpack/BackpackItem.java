@@ -3,28 +3,28 @@ package de.melvario.enchantmenu.backpack;
 import java.util.UUID;
 import java.util.function.Consumer;
 
-import net.minecraft.class_10712;
-import net.minecraft.class_124;
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1297;
-import net.minecraft.class_1304;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1836;
-import net.minecraft.class_1937;
-import net.minecraft.class_2561;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
+import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.ChatFormatting;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 
 /** A backpack item of a given {@link BackpackTier}. Holds no inventory itself —
  {@link Backpacks} links it to a server-side {@link BackpackData} by UUID component. */
-public class BackpackItem extends class_1792 {
+public class BackpackItem extends Item {
 
     private final BackpackTier tier;
 
-    public BackpackItem(class_1792.class_1793 props, BackpackTier tier) {
+    public BackpackItem(Item.Properties props, BackpackTier tier) {
         super(props);
         this.tier = tier;
     }
@@ -34,45 +34,45 @@ public class BackpackItem extends class_1792 {
     }
 
     @Override
-    public class_1269 method_7836(class_1937 level, class_1657 player, class_1268 hand) {
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
         // Only the server player opens the menu; on other sides the use still returns the same
         // result.
-        if (player instanceof class_3222 sp) {
+        if (player instanceof ServerPlayer sp) {
             // 40 is the offhand slot index
-            int slot = hand == class_1268.field_5808
-                ? player.method_31548().method_67532()
+            int slot = hand == InteractionHand.MAIN_HAND
+                ? player.getInventory().getSelectedSlot()
                 : 40;
             Backpacks.open(sp, slot);
         }
-        return class_1269.field_5812;
+        return InteractionResult.SUCCESS;
     }
 
     /** While carried by a player, advance the paired backpack's furnace. */
     @Override
-    public void method_7888(class_1799 stack, class_3218 level, class_1297 entity, class_1304 slot) {
+    public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, EquipmentSlot slot) {
         // Stacks without an id never tick. Every carried stack with the same id ticks the same
         // data, so two copies advance one furnace twice per tick.
-        UUID id = stack.method_58694(Backpacks.BACKPACK_ID);
-        if (id == null || !(entity instanceof class_1657 p)) return;
-        BackpackData data = BackpackStorage.get(level.method_8503()).peek(id);
+        UUID id = stack.get(Backpacks.BACKPACK_ID);
+        if (id == null || !(entity instanceof Player p)) return;
+        BackpackData data = BackpackStorage.get(level.getServer()).peek(id);
         if (data != null) data.tickFurnace(level, p);
     }
 
     @Override
-    public void method_67187(class_1799 stack, class_1792.class_9635 context, class_10712 display,
-            Consumer<class_2561> tooltip, class_1836 flag) {
-        tooltip.accept(class_2561.method_43469("tooltip.enchant_menu.backpack.slots", tier.slots, tier.upgradeSlots)
-            .method_27692(class_124.field_1080));
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, TooltipDisplay display,
+            Consumer<Component> tooltip, TooltipFlag flag) {
+        tooltip.accept(Component.translatable("tooltip.enchant_menu.backpack.slots", tier.slots, tier.upgradeSlots)
+            .withStyle(ChatFormatting.GRAY));
         // get always returns an index within NAMES, so the lookup cannot go out of bounds.
-        tooltip.accept(class_2561.method_43469("tooltip.enchant_menu.backpack.design",
-                class_2561.method_43471("design.enchant_menu." + BackpackDesign.NAMES[BackpackDesign.get(stack)]))
-            .method_27692(class_124.field_1080));
-        tooltip.accept(class_2561.method_43471("tooltip.enchant_menu.backpack.open")
-            .method_27692(class_124.field_1063));
+        tooltip.accept(Component.translatable("tooltip.enchant_menu.backpack.design",
+                Component.translatable("design.enchant_menu." + BackpackDesign.NAMES[BackpackDesign.get(stack)]))
+            .withStyle(ChatFormatting.GRAY));
+        tooltip.accept(Component.translatable("tooltip.enchant_menu.backpack.open")
+            .withStyle(ChatFormatting.DARK_GRAY));
         // The back-slot hint is shown only when the Trinkets compat reports itself available.
         if (TrinketsCompat.available()) {
-            tooltip.accept(class_2561.method_43471("tooltip.enchant_menu.backpack.back")
-                .method_27692(class_124.field_1063));
+            tooltip.accept(Component.translatable("tooltip.enchant_menu.backpack.back")
+                .withStyle(ChatFormatting.DARK_GRAY));
         }
     }
 }

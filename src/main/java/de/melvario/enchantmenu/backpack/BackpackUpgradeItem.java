@@ -1,9 +1,9 @@
 package de.melvario.enchantmenu.backpack;
 
-import net.minecraft.class_1792;
+import net.minecraft.world.item.Item;
 
 /** The fixed-function backpack upgrades: crafting grid and furnace unlocks. */
-public class BackpackUpgradeItem extends class_1792
+public class BackpackUpgradeItem extends Item
 {
 	/**
 	 * At most one upgrade of each type fits in a backpack; UpgradeSlot enforces this.
@@ -16,7 +16,7 @@ public class BackpackUpgradeItem extends class_1792
 
 	private final Type type;
 
-	public BackpackUpgradeItem(class_1792.class_1793 props, Type type)
+	public BackpackUpgradeItem(Item.Properties props, Type type)
 	{
 		super(props);
 		this.type = type;

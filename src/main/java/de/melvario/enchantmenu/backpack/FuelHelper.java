@@ -1,21 +1,21 @@
 package de.melvario.enchantmenu.backpack;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_3218;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerLevel;
 
 /** Thin wrappers around the level's fuel values. */
 public final class FuelHelper {
     private FuelHelper() {
     }
 
-    public static boolean isFuel(class_1937 level, class_1799 stack) {
+    public static boolean isFuel(Level level, ItemStack stack) {
         // Empty stacks never count as fuel, whatever the level's fuel values say.
-        return !stack.method_7960() && level.method_61269().method_61752(stack);
+        return !stack.isEmpty() && level.fuelValues().isFuel(stack);
     }
 
-    public static int burnTime(class_3218 level, class_1799 stack) {
+    public static int burnTime(ServerLevel level, ItemStack stack) {
         // No empty check here, unlike isFuel.
-        return level.method_61269().method_61755(stack);
+        return level.fuelValues().burnDuration(stack);
     }
 }

@@ -2,89 +2,89 @@ package de.melvario.enchantmenu.backpack;
 
 import java.util.function.Supplier;
 
-import net.minecraft.class_1262;
-import net.minecraft.class_1263;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_2371;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.NonNullList;
 
 /**
  * Container view onto a live items list.
  */
-public class ListContainer implements class_1263 {
+public class ListContainer implements Container {
     /**
      * Read again on every call, so a replaced list is picked up without rebuilding the container.
      */
-    private final Supplier<class_2371<class_1799>> list;
+    private final Supplier<NonNullList<ItemStack>> list;
     private final Runnable onChange;
 
-    public ListContainer(Supplier<class_2371<class_1799>> list, Runnable onChange) {
+    public ListContainer(Supplier<NonNullList<ItemStack>> list, Runnable onChange) {
         this.list = list;
         this.onChange = onChange;
     }
 
     @Override
-    public int method_5439() {
+    public int getContainerSize() {
         return list.get().size();
     }
 
     @Override
-    public boolean method_5442() {
-        for (class_1799 stack : list.get())
-            if (!stack.method_7960())
+    public boolean isEmpty() {
+        for (ItemStack stack : list.get())
+            if (!stack.isEmpty())
                 return false;
         return true;
     }
 
     @Override
-    public class_1799 method_5438(int slot) {
-        class_2371<class_1799> items = list.get();
-        return slot >= 0 && slot < items.size() ? items.get(slot) : class_1799.field_8037;
+    public ItemStack getItem(int slot) {
+        NonNullList<ItemStack> items = list.get();
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
     }
 
     @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 result = class_1262.method_5430(list.get(), slot, amount);
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack result = ContainerHelper.removeItem(list.get(), slot, amount);
         // onChange runs only when something was actually removed.
-        if (!result.method_7960())
-            method_5431();
+        if (!result.isEmpty())
+            setChanged();
         return result;
     }
 
     @Override
-    public class_1799 method_5441(int slot) {
+    public ItemStack removeItemNoUpdate(int slot) {
         // Unlike removal by amount, this does not call onChange.
-        return class_1262.method_5428(list.get(), slot);
+        return ContainerHelper.takeItem(list.get(), slot);
     }
 
     @Override
-    public void method_5447(int slot, class_1799 stack) {
-        class_2371<class_1799> items = list.get();
+    public void setItem(int slot, ItemStack stack) {
+        NonNullList<ItemStack> items = list.get();
         // Writes outside the list's bounds are dropped without calling onChange.
         if (slot >= 0 && slot < items.size()) {
             items.set(slot, stack);
-            method_5431();
+            setChanged();
         }
     }
 
     @Override
-    public int method_5444() {
+    public int getMaxStackSize() {
         return 4096;
     }
 
     @Override
-    public void method_5431() {
+    public void setChanged() {
         onChange.run();
     }
 
     @Override
-    public boolean method_5443(class_1657 player) {
+    public boolean stillValid(Player player) {
         return true;
     }
 
     @Override
-    public void method_5448() {
+    public void clearContent() {
         list.get().clear();
-        method_5431();
+        setChanged();
     }
 }

@@ -7,9 +7,9 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Bruecke zu Trinkets (eu.pb4). Reflexives Verdrahten, damit Trinkets zur
@@ -24,8 +24,8 @@ public final class TrinketsCompat {
 
     private TrinketsCompat() {}
 
-    private static final Predicate<class_1799> IS_BACKPACK =
-            s -> s.method_7909() instanceof BackpackItem;
+    private static final Predicate<ItemStack> IS_BACKPACK =
+            s -> s.getItem() instanceof BackpackItem;
 
     /**
      * The lookup runs once; both flags and the Method handles are cached for all later calls.
@@ -48,10 +48,10 @@ public final class TrinketsCompat {
             Class<?> api = Class.forName("eu.pb4.trinkets.api.TrinketsApi");
             Class<?> attachment = Class.forName("eu.pb4.trinkets.api.TrinketAttachment");
             Class<?> access = Class.forName("eu.pb4.trinkets.api.TrinketSlotAccess");
-            getAttachment = api.getMethod("getAttachment", class_1309.class);
+            getAttachment = api.getMethod("getAttachment", LivingEntity.class);
             findFirst = attachment.getMethod("findFirst", Predicate.class);
             accessGet = access.getMethod("get");
-            accessSet = access.getMethod("set", class_1799.class);
+            accessSet = access.getMethod("set", ItemStack.class);
             ready = true;
             EnchantMenu.LOGGER.info("Trinkets gefunden – Rucksäcke passen in den Rücken-Slot.");
         } catch (Throwable t) {
@@ -62,7 +62,7 @@ public final class TrinketsCompat {
     }
 
     /** TrinketSlotAccess des ersten Ruecken-Rucksacks, oder null. */
-    private static Object backAccess(class_1657 player) {
+    private static Object backAccess(Player player) {
         if (!available())
             return null;
         try {
@@ -78,16 +78,16 @@ public final class TrinketsCompat {
         }
     }
 
-    public static class_1799 getBack(class_1657 player) {
+    public static ItemStack getBack(Player player) {
         Object access = backAccess(player);
         if (access == null)
-            return class_1799.field_8037;
+            return ItemStack.EMPTY;
         try {
-            class_1799 stack = (class_1799) accessGet.invoke(access);
+            ItemStack stack = (ItemStack) accessGet.invoke(access);
             // A null from the slot is mapped to the empty stack.
-            return stack == null ? class_1799.field_8037 : stack;
+            return stack == null ? ItemStack.EMPTY : stack;
         } catch (Throwable t) {
-            return class_1799.field_8037;
+            return ItemStack.EMPTY;
         }
     }
 
@@ -95,7 +95,7 @@ public final class TrinketsCompat {
      * Works only while the back slot already holds a backpack, because backAccess finds that slot
      * through IS_BACKPACK.
      */
-    public static boolean setBack(class_1657 player, class_1799 stack) {
+    public static boolean setBack(Player player, ItemStack stack) {
         Object access = backAccess(player);
         if (access == null)
             return false;

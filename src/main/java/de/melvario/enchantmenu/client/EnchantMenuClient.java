@@ -2,6 +2,7 @@ package de.melvario.enchantmenu.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import de.melvario.enchantmenu.client.backpack.BackpackClient;
 import de.melvario.enchantmenu.client.screen.EnchantScreen;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -17,6 +18,7 @@ public class EnchantMenuClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         ClientTickEvents.END_CLIENT_TICK.register(DoubleJumpHandler::tick);
+        BackpackClient.init();
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (OPEN_MENU.consumeClick()) {

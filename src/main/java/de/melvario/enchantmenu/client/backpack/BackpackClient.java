@@ -7,7 +7,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_3929;
+import net.minecraft.client.gui.screens.MenuScreens;
 
 /** Client entry: registers the backpack screen and the open key.
  *
@@ -21,12 +21,12 @@ public final class BackpackClient {
         // Runs BackpackKeys' static initialiser now, so OPEN is registered during client init
         // rather than on the first tick.
         BackpackKeys.init();
-        class_3929.method_17542(Backpacks.MENU, BackpackScreen::new);
+        MenuScreens.register(Backpacks.MENU, BackpackScreen::new);
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Each true result of method_1436 sends at most one payload; a press that fails the
+            // Each true result of consumeClick sends at most one payload; a press that fails the
             // guard below is dropped, not kept for a later tick.
-            while (BackpackKeys.OPEN.method_1436()) {
-                if (client.field_1724 != null && client.field_1755 == null) {
+            while (BackpackKeys.OPEN.consumeClick()) {
+                if (client.player != null && client.gui.screen() == null) {
                     ClientPlayNetworking.send(OpenBackpackPayload.INSTANCE);
                 }
             }

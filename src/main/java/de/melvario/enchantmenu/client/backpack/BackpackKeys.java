@@ -2,9 +2,9 @@ package de.melvario.enchantmenu.client.backpack;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.minecraft.class_304;
-import net.minecraft.class_3675;
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.minecraft.client.KeyMapping;
+import com.mojang.blaze3d.platform.InputConstants;
 
 /** Client-side keybinding for opening the backpack. */
 @Environment(EnvType.CLIENT)
@@ -18,7 +18,7 @@ public final class BackpackKeys {
     public static void init() {}
 
     /** Opens the backpack (default key: B). */
-    public static final class_304 OPEN = KeyBindingHelper.registerKeyBinding(new class_304(
-            "key.enchant_menu.open_backpack", class_3675.class_307.field_1668, 66,
-            class_304.class_11900.field_62556));
+    public static final KeyMapping OPEN = KeyMappingHelper.registerKeyMapping(new KeyMapping(
+            "key.enchant_menu.open_backpack", InputConstants.Type.KEYSYM, 66,
+            KeyMapping.Category.MISC));
 }

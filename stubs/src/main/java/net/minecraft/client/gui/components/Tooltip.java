@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft's Tooltip, written to run Enchant Menu here; not the real class. */
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public record Tooltip(Component message) {
+    public static Tooltip create(Component message) {
+        return new Tooltip(message);
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft's CraftingContainer, written to run Enchant Menu here; not the real class. */
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.crafting.CraftingInput;
+
+public interface CraftingContainer extends Container {
+    CraftingInput asCraftInput();
+}

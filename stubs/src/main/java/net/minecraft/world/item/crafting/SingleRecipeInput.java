@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's SingleRecipeInput, written to run Enchant Menu here; not the real class. */
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+/** One stack, as a furnace smelts it. */
+public record SingleRecipeInput(ItemStack item) implements RecipeInput {
+    public ItemStack getItem(int index) {
+        if (index != 0) throw new IllegalArgumentException("No item for index " + index);
+        return item;
+    }
+
+    public int size() {
+        return 1;
+    }
+}
