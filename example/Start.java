@@ -14,6 +14,6 @@ public class Start {
             client.tick();
             server.tick();
         }
-        System.out.println("Started; player " + client.player.getName().getString() + " ticked 5 times.");
+        System.out.println("Server and client ticked 5 times; player present: " + (client.player != null));
     }
 }

@@ -17,7 +17,6 @@ public class MinecraftServer {
     private final RegistryAccess registryAccess;
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
-    private int tickCount;
 
     public MinecraftServer() {
         Bootstrap.bootStrap();
@@ -28,7 +27,6 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return registryAccess; }
     public ServerLevel overworld() { return overworld; }
     public PlayerList getPlayerList() { return playerList; }
-    public int getTickCount() { return tickCount; }
     public void execute(Runnable task) { tasks.add(task); }
 
     public ServerPlayer addPlayer(String name) {
@@ -38,7 +36,6 @@ public class MinecraftServer {
     }
 
     public void tick() {
-        tickCount++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         overworld.tick();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);

@@ -1,23 +1,11 @@
-/* Stand-in for Fabric Loader's FabricLoaderImpl, written to run Enchant Menu here; not the real class.
- * Reads every fabric.mod.json on the class path: mod ids, mixin configs and entrypoints. */
+/* Stand-in for Fabric Loader's FabricLoaderImpl (mods, mixin configs, entrypoints from fabric.mod.json), written to run Enchant Menu here; not the real class. */
 package net.fabricmc.loader.impl;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import com.google.gson.*;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import net.fabricmc.loader.api.FabricLoader;
@@ -56,7 +44,6 @@ public final class FabricLoaderImpl implements FabricLoader {
         return configs;
     }
 
-    /** Instantiates the classes every mod names under entrypoints.key and hands each to call; a key runs once per JVM. */
     public <T> void invokeEntrypoints(String key, Class<T> type, Consumer<T> call) {
         if (!ranKeys.add(key)) return;
         for (Map.Entry<String, JsonObject> mod : mods.entrySet()) {

@@ -1,5 +1,4 @@
-/* Stand-in for Fabric Loader's launcher (Knot), written to run Enchant Menu here; not the real class.
- * A Java agent: boots the real Mixin with the configs every fabric.mod.json names and weaves classes as they load. */
+/* Stand-in for Fabric Loader's launcher (Knot) as a Java agent weaving mixins with the real Mixin, written to run Enchant Menu here; not the real class. */
 package net.fabricmc.loader.impl;
 
 import java.lang.instrument.ClassFileTransformer;
@@ -37,7 +36,7 @@ public final class StandInAgent {
                     try {
                         byte[] woven = mixer.transformClassBytes(dotted, dotted, bytes);
                         return woven == bytes ? null : woven;
-                    } catch (Throwable t) { // the JVM would drop it silently and load the class unwoven
+                    } catch (Throwable t) {
                         System.err.println("Mixin could not weave " + dotted + ":");
                         t.printStackTrace();
                         return null;

@@ -9,7 +9,6 @@ import net.minecraft.util.FormattedCharSequence;
 /** A fixed-pitch font: each shown character takes 6 px, the "§x" colour codes none. GuiGraphicsExtractor draws the same way. */
 public class Font {
     static final int ADVANCE = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.replaceAll("\u00A7.?", "").length() * ADVANCE;

@@ -19,9 +19,7 @@ public class Gui {
 
     /** Closes the open screen and shows the new one, sized to the window. */
     public void setScreen(Screen next) {
-        Screen old = screen;
         screen = next;
-        if (old != null) old.removed();
         if (next != null) next.init(minecraft, minecraft.width, minecraft.height);
     }
 

@@ -5,7 +5,6 @@ import java.util.Set;
 
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -15,8 +14,7 @@ public class DamageSources {
             ARROW = new DamageType("arrow", Set.of(DamageTypeTags.IS_PROJECTILE)),
             TRIDENT = new DamageType("trident", Set.of(DamageTypeTags.IS_PROJECTILE)),
             THROWN = new DamageType("thrown", Set.of(DamageTypeTags.IS_PROJECTILE)),
-            PLAYER_ATTACK = new DamageType("player", Set.of()),
-            MOB_ATTACK = new DamageType("mob", Set.of());
+            PLAYER_ATTACK = new DamageType("player", Set.of());
 
     public DamageSource fall() { return new DamageSource(FALL, null, null); }
     public DamageSource lightningBolt() { return new DamageSource(LIGHTNING, null, null); }
@@ -25,5 +23,4 @@ public class DamageSources {
     public DamageSource trident(Entity trident, Entity owner) { return new DamageSource(TRIDENT, trident, owner); }
     public DamageSource thrown(Entity projectile, Entity owner) { return new DamageSource(THROWN, projectile, owner); }
     public DamageSource playerAttack(Player player) { return new DamageSource(PLAYER_ATTACK, player, player); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(MOB_ATTACK, mob, mob); }
 }

@@ -14,7 +14,6 @@ public abstract class Entity {
     protected final SynchedEntityData entityData;
     protected UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO, deltaMovement = Vec3.ZERO;
-    private float yRot, xRot;
     private boolean onGround, inWater, removed;
     private int remainingFireTicks;
     public int tickCount;
@@ -65,13 +64,8 @@ public abstract class Entity {
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void push(double x, double y, double z) { deltaMovement = deltaMovement.add(x, y, z); }
 
-    /** Minecraft's angles: yaw 0 looks to +z, yaw -90 to +x, pitch -90 straight up. */
-    public void setYRot(float yaw) { yRot = yaw; }
-    public void setXRot(float pitch) { xRot = pitch; }
-    public Vec3 getLookAngle() {
-        double y = Math.toRadians(yRot), p = Math.toRadians(xRot);
-        return new Vec3(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
-    }
+    /** Entities here do not turn: they all look along +z. */
+    public Vec3 getLookAngle() { return new Vec3(0, 0, 1); }
 
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }

@@ -31,7 +31,6 @@ public final class Items {
     public static final Item LEATHER = register("leather", Item::new, 64);
     public static final Item STICK = register("stick", Item::new, 64);
     public static final Item DIAMOND = register("diamond", Item::new, 64);
-    public static final Item CHEST = register("chest", Item::new, 64);
 
     private Items() {
     }

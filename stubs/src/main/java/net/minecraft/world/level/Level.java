@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 
 /** Entities in a list, solid blocks as a set of positions (the rest is air), played sounds in a list. */
 public abstract class Level {
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { TNT }
 
     public record PlayedSound(Vec3 pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
@@ -70,12 +70,12 @@ public abstract class Level {
     /** The first solid block face on the way from the context's start to its end, or a miss at the end. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.from(), to = context.to();
-        BlockHitResult best = BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to.x, to.y, to.z));
+        BlockHitResult best = BlockHitResult.miss(to);
         for (BlockPos pos : solidBlocks) {
             AABB box = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
             Vec3 at = box.clip(from, to).orElse(null);
             if (at != null && (best.getType() == HitResult.Type.MISS || from.distanceToSqr(at) < from.distanceToSqr(best.getLocation())))
-                best = new BlockHitResult(at, faceAt(box, at), pos, false);
+                best = new BlockHitResult(at, faceAt(box, at));
         }
         return best;
     }

@@ -1,24 +1,23 @@
 /* Stand-in for Minecraft's BlockHitResult, written to run Enchant Menu here; not the real class. */
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;
-    private final BlockPos blockPos;
     private final boolean miss;
 
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
+    private BlockHitResult(Vec3 location, Direction direction, boolean miss) {
         super(location);
-        this.miss = miss; this.direction = direction; this.blockPos = pos;
+        this.direction = direction;
+        this.miss = miss;
     }
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos); }
+    /** A hit on the given face of a block. */
+    public BlockHitResult(Vec3 location, Direction direction) { this(location, direction, false); }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
+    public static BlockHitResult miss(Vec3 location) { return new BlockHitResult(location, Direction.UP, true); }
 
     public Direction getDirection() { return direction; }
-    public BlockPos getBlockPos() { return blockPos; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -22,6 +22,4 @@ public class Vec3 {
     public Vec3 lerp(Vec3 to, double t) { return add(to.subtract(this).scale(t)); }
     public double distanceToSqr(Vec3 v) { return subtract(v).lengthSqr(); }
     public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
-
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

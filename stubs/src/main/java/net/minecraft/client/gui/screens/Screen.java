@@ -102,10 +102,6 @@ public abstract class Screen {
         minecraft.gui.setScreen(null);
     }
 
-    /** Host: called when another screen (or none) replaces this one. */
-    public void removed() {
-    }
-
     public boolean isPauseScreen() {
         return true;
     }

@@ -32,7 +32,6 @@ public class Inventory implements Container {
     public boolean stillValid(Player player) { return true; }
     public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
     public void setSelectedSlot(int slot) { selected = slot; }
-    public ItemStack getSelectedItem() { return items[selected]; }
 
     /** The slot that holds what is worn or held in the given equipment slot. */
     public int slotOf(EquipmentSlot slot) {
