@@ -283,6 +283,7 @@ public class BackpackData {
         fromEntries(items, d.items);
         fromEntries(upgrades, d.upgrades);
         fromEntries(furnace, d.furnace);
+        d.lastInput = d.furnace.get(FURNACE_IN).copyWithCount(1);
         d.litTime = lit;
         d.litDuration = litDuration;
         d.cookProgress = cook;

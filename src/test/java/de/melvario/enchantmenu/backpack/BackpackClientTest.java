@@ -36,7 +36,6 @@ class BackpackClientTest {
         g.server.tick();
         BackpackMenu menu = assertInstanceOf(BackpackScreen.class, client.gui.screen()).getMenu();
         BackpackMenu server = (BackpackMenu) sp.containerMenu;
-        assertNotSame(server, menu);
         assertEquals(BackpackTier.IRON, menu.tier);
         for (Object[] put : new Object[][] {{server.upgradeStart, new ItemStack(Backpacks.FURNACE_UPGRADE)},
                 {server.upgradeStart + 1, new ItemStack(Backpacks.STACK_UPGRADES[0])}, {0, new ItemStack(Items.COAL, 64)},

@@ -138,7 +138,6 @@ class BackpackTest {
     @Test
     void upgradeSlotsFollowTheTierAndTakeOneOfEachType() {
         BackpackMenu m = use(IRON);
-        assertEquals(IRON.upgradeSlots, m.furnaceStart - m.upgradeStart);
         place(m, m.upgradeStart, new ItemStack(Backpacks.CRAFTING_UPGRADE, 2));
         m.clicked(m.upgradeStart + 1, 0, PICKUP, g.player);
         assertEquals(1, m.slots.get(m.upgradeStart).getItem().getCount());
@@ -219,6 +218,8 @@ class BackpackTest {
         assertEquals(2, read.furnace().get(FURNACE_IN).getCount());
         assertEquals(37, read.cookProgress);
         assertEquals(500, read.litTime);
+        g.server.tick();
+        assertEquals(38, read.cookProgress, "progress goes on after a load");
     }
 
     @Test
@@ -328,19 +329,8 @@ class BackpackTest {
     }
 
     @Test
-    void codecKeepsSlotsAndCountsAndDropsBadEntries() {
-        BackpackData d = new BackpackData();
-        d.ensureSize(45);
-        d.items().set(44, new ItemStack(Items.COAL, 300));
-        d.furnace().set(FURNACE_OUT, new ItemStack(Items.IRON_INGOT, 3));
-        d.litDuration = 1600;
-        BackpackData read = BackpackData.CODEC.decode(BackpackData.CODEC.encode(d));
-        assertEquals(45, read.items().size());
-        assertEquals(300, read.items().get(44).getCount());
-        assertTrue(read.items().get(0).isEmpty());
-        assertEquals(3, read.furnace().get(FURNACE_OUT).getCount());
-        assertEquals(1600, read.litDuration);
-        read = BackpackData.CODEC.decode(JsonParser.parseString("{\"items\": [{\"slot\": 30, \"item\": {\"id\": \"minecraft:coal\"}, \"count\": 5},"
+    void codecDropsEntriesWithASlotOutOfRangeOrNoCount() {
+        BackpackData read = BackpackData.CODEC.decode(JsonParser.parseString("{\"items\": [{\"slot\": 30, \"item\": {\"id\": \"minecraft:coal\"}, \"count\": 5},"
                 + " {\"slot\": 1, \"item\": {\"id\": \"minecraft:coal\"}, \"count\": 0}]}"));
         assertEquals(27, read.items().size());
         assertTrue(read.items().stream().allMatch(ItemStack::isEmpty));

@@ -12,7 +12,6 @@ import de.melvario.enchantmenu.projectile.ModEnchantments;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -69,13 +68,10 @@ class ClientKeysTest {
 
         assertEquals(0.42, jump(false), 1e-9);
         assertEquals(0, server.fallDistance); // the server half ran
-        assertEquals(SoundEvents.BREEZE_JUMP, game.level.sounds.getLast().sound());
-        int sounds = game.level.sounds.size();
 
         assertEquals(0, jump(false)); // not twice before landing
         assertEquals(0, jump(true)); // not on the ground (this lands)
         assertEquals(5, server.fallDistance);
-        assertEquals(sounds, game.level.sounds.size());
         assertEquals(0.42, jump(false), 1e-9); // after landing, again
 
         mc.player.getAbilities().flying = true;

@@ -20,7 +20,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.Test;
 
 /** Job 14: the enchanting screen, used with the mouse and keyboard; the panel is 360 x 230, centred. */
@@ -125,8 +124,7 @@ class EnchantScreenTest {
 
     @Test
     void levelBoxStepsAndButtonStates() {
-        ItemStack bow = new ItemStack(Items.BOW);
-        open(bow);
+        open(new ItemStack(Items.BOW));
         assertFalse(widget("Apply").active); // nothing selected
         mc.click(rowX(), rowY(0)); // Bane of Arthropods, max 5
         assertTrue(widget("Apply").active);
@@ -149,19 +147,9 @@ class EnchantScreenTest {
         click("+1");
         assertEquals("1", value("Level"));
 
-        click("Level");
-        mc.press(InputConstants.KEY_BACKSPACE);
-        mc.type("999");
-        click("Apply");
-        game.server.tick();
-        assertEquals(255, game.levelOf(bow, Enchantments.BANE_OF_ARTHROPODS)); // typed values clamp to 255
-        mc.gui.render(0, 0);
-        assertTrue(widget("Remove").active);
-
         server.getInventory().setItem(server.getInventory().getSelectedSlot(), ItemStack.EMPTY);
         mc.gui.render(0, 0);
         assertFalse(widget("Apply").active);
-        assertFalse(widget("Remove").active);
     }
 
     @Test

@@ -12,7 +12,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 /** Entries by id in registration order, plus tags ("values" entries kept as written, resolved when asked). */
-public class Registry<T> implements HolderLookup<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
@@ -51,12 +51,10 @@ public class Registry<T> implements HolderLookup<T> {
         return ref == null ? null : ref.value();
     }
 
-    @Override
     public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
         return Optional.ofNullable(byId.get(key.identifier()));
     }
 
-    @Override
     public Stream<Holder.Reference<T>> listElements() {
         return List.copyOf(byId.values()).stream();
     }

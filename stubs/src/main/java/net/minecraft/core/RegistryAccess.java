@@ -14,7 +14,6 @@ public class RegistryAccess implements HolderLookup.Provider {
         registries.forEach(r -> this.registries.put(r.key(), r));
     }
 
-    @Override
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
         Registry<T> registry = (Registry<T>) registries.get(key);
         if (registry == null) throw new IllegalStateException("Missing registry: " + key);

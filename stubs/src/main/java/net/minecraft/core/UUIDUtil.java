@@ -18,7 +18,4 @@ public final class UUIDUtil {
     public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
             (buf, uuid) -> buf.writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()),
             buf -> new UUID(buf.readLong(), buf.readLong()));
-
-    private UUIDUtil() {
-    }
 }

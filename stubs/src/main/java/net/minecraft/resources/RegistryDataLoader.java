@@ -29,18 +29,11 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.enchantment.Enchantment;
 
-/**
- * The data packs of this JVM: the data/ folders on the class path. load() builds (once) the RegistryAccess of the built-in
- * registries plus the enchantments of data/<ns>/enchantment/*.json and the tags of data/<ns>/tags/<registry>/**.json
- * (files with the same path merge; "replace": true drops what was read before).
- */
+/** load() builds (once) the RegistryAccess: the built-in registries plus the enchantments and tags of the data/ folders on the class path. */
 public final class RegistryDataLoader {
     private static final Pattern ENCHANTMENT = Pattern.compile("data/([^/]+)/enchantment/(.+)\\.json");
     private static final Pattern TAG = Pattern.compile("data/([^/]+)/tags/(.+)\\.json");
     private static RegistryAccess loaded;
-
-    private RegistryDataLoader() {
-    }
 
     public static synchronized RegistryAccess load() {
         if (loaded != null) return loaded;

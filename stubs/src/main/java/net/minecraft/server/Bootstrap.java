@@ -9,9 +9,6 @@ public final class Bootstrap {
     private static final String[] BUILT_INS = {"net.minecraft.core.component.DataComponents", "net.minecraft.world.item.Items", "net.minecraft.world.entity.EntityTypes"};
     private static boolean done;
 
-    private Bootstrap() {
-    }
-
     /** Fills the built-in registries, then runs the mods' "main" entrypoints; once per JVM. */
     public static synchronized void bootStrap() {
         if (done) return;

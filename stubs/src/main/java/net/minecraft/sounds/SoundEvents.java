@@ -5,7 +5,4 @@ import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
     public static final SoundEvent BREEZE_JUMP = new SoundEvent(Identifier.withDefaultNamespace("entity.breeze.jump"));
-
-    private SoundEvents() {
-    }
 }

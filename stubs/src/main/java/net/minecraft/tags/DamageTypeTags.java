@@ -9,9 +9,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_FALL = create("is_fall"), IS_LIGHTNING = create("is_lightning"),
             IS_EXPLOSION = create("is_explosion"), IS_PROJECTILE = create("is_projectile");
 
-    private DamageTypeTags() {
-    }
-
     private static TagKey<DamageType> create(String name) {
         return TagKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name));
     }

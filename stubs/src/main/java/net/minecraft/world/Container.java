@@ -22,10 +22,6 @@ public interface Container extends Clearable {
         return 99;
     }
 
-    default int getMaxStackSize(ItemStack stack) {
-        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
-    }
-
     void setChanged();
 
     boolean stillValid(Player player);

@@ -5,9 +5,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class ContainerHelper {
-    private ContainerHelper() {
-    }
-
     /** Splits up to amount off the slot's stack; empty for a bad slot or amount. */
     public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {
         return slot >= 0 && slot < items.size() && amount > 0 && !items.get(slot).isEmpty() ? items.get(slot).split(amount) : ItemStack.EMPTY;

@@ -6,9 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class Containers {
-    private Containers() {
-    }
-
     /** Drops the whole stack as one item entity at the position; the stack is left empty. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
         if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, x, y, z, stack.split(stack.getCount())));

@@ -6,6 +6,4 @@ public final class InputConstants {
     public static final int KEY_SPACE = 32, KEY_K = 75, KEY_ESCAPE = 256, KEY_BACKSPACE = 259;
 
     public enum Type { KEYSYM }
-
-    private InputConstants() {}
 }

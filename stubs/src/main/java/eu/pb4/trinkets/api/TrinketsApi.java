@@ -9,9 +9,6 @@ import net.minecraft.world.entity.player.Player;
 public final class TrinketsApi {
     private static final Map<LivingEntity, TrinketAttachment> ATTACHMENTS = new WeakHashMap<>();
 
-    private TrinketsApi() {
-    }
-
     /** The trinket slots of a player (the stand-in has one: the back); null for other entities. */
     public static synchronized TrinketAttachment getAttachment(LivingEntity entity) {
         return entity instanceof Player ? ATTACHMENTS.computeIfAbsent(entity, e -> new TrinketAttachment()) : null;

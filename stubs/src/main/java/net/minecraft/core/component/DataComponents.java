@@ -13,9 +13,6 @@ public final class DataComponents {
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments",
             DataComponentType.<ItemEnchantments>builder().persistent(ItemEnchantments.CODEC).build());
 
-    private DataComponents() {
-    }
-
     private static <T> DataComponentType<T> register(String name, DataComponentType<T> type) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), type);
     }

@@ -20,9 +20,6 @@ public final class BuiltInRegistries {
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = make(Registries.RECIPE_SERIALIZER);
     public static final Registry<EntityType<?>> ENTITY_TYPE = make(Registries.ENTITY_TYPE);
 
-    private BuiltInRegistries() {
-    }
-
     private static <T> Registry<T> make(ResourceKey<? extends Registry<T>> key) {
         Registry<T> registry = new Registry<>(key);
         ALL.add(registry);

@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 /** Text: literal, or a translation key resolved through assets/<ns>/lang/en_us.json on the class path. */
 public interface Component extends FormattedText {
-    Style getStyle();
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null);
     }

@@ -24,16 +24,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** The translation key, or null for a literal. */
-    public String getKey() {
-        return args == null ? null : textOrKey;
-    }
-
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);
         return this;

@@ -31,8 +31,4 @@ public final class ByteBufCodecs {
         if (length < 0 || length > buf.readableBytes()) throw new IllegalArgumentException("Bad string length " + length);
         return buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
     });
-    public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-
-    private ByteBufCodecs() {
-    }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft's EntityDataAccessor, written to run Enchant Menu here; not the real class. */
 package net.minecraft.network.syncher;
 
-public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+public record EntityDataAccessor<T>(int id) {
 }

@@ -14,8 +14,8 @@ public class SynchedEntityData {
     }
 
     /** Ids are unique over all entity classes. */
-    public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(nextId++, serializer);
+    public static synchronized <T> EntityDataAccessor<T> defineId() {
+        return new EntityDataAccessor<>(nextId++);
     }
 
     @SuppressWarnings("unchecked")

@@ -28,7 +28,7 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    @Override public MinecraftServer getServer() { return server; }
+    public MinecraftServer getServer() { return server; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public RecipeManager recipeAccess() { return RecipeManager.load(); }
 
@@ -38,11 +38,7 @@ public class ServerLevel extends Level {
         entities.removeIf(Entity::isRemoved);
     }
 
-    /**
-     * Hurts the living entities within twice the radius that the calculator lets it damage, the
-     * nearer the harder (up to 7 * radius + 1); by default with explosion damage from source
-     * (caused by its owner when source is a projectile). Blocks are left as they are.
-     */
+    /** Hurts the living entities within 2 * radius that the calculator allows, nearer ones harder (up to 7 * radius + 1); blocks stay. */
     public void explode(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator, double x, double y, double z,
                         float radius, boolean fire, Level.ExplosionInteraction interaction) {
         Vec3 center = new Vec3(x, y, z);

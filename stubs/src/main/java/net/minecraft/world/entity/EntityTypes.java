@@ -25,9 +25,6 @@ public final class EntityTypes {
     /** Players are made by the server and the client, never by this type. */
     public static final EntityType<Player> PLAYER = register("player", new EntityType<>((type, level) -> null, 0.6f, 1.8f));
 
-    private EntityTypes() {
-    }
-
     private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, Identifier.withDefaultNamespace(name), type);
     }

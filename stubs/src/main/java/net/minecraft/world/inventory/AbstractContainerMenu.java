@@ -52,7 +52,7 @@ public abstract class AbstractContainerMenu {
         if (menu == null) return OptionalInt.empty();
         player.containerMenu = menu;
         if (clientOpener != null && player instanceof ServerPlayer sp) {
-            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), sp.level().registryAccess());
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
             menu.menuType.writeOpening(buf, provider, sp);
             clientOpener.open(player, menu, buf, provider.getDisplayName());
             menu.broadcastChanges();

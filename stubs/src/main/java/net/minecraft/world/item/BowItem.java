@@ -16,10 +16,7 @@ public class BowItem extends Item {
         super(properties);
     }
 
-    /**
-     * Let go after (USE_DURATION - timeLeft) ticks of drawing: shoots the player's first arrow (off
-     * hand, then slots 0-35) where it looks, at up to speed 3 after 20 ticks; false without arrows.
-     */
+    /** Shoots the first arrow (off hand, then slots 0-35) at up to speed 3 after 20 ticks of drawing; false without arrows. */
     public boolean releaseUsing(ItemStack bow, Level level, LivingEntity shooter, int timeLeft) {
         if (!(shooter instanceof Player player) || !(level instanceof ServerLevel serverLevel)) return false;
         Inventory inventory = player.getInventory();

@@ -3,9 +3,6 @@ package net.minecraft.world.item;
 
 /** A tab of the creative inventory; its contents come from ItemGroupEvents in the stand-in. */
 public final class CreativeModeTab {
-    private CreativeModeTab() {
-    }
-
     @FunctionalInterface
     public interface Output {
         void accept(ItemLike item);

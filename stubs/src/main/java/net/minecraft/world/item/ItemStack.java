@@ -16,10 +16,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.flag.FeatureFlagSet;
 
-/**
- * An item, a count and data components. Saved as {"id", "count" (when not 1), "components": {type id: value}};
- * sent as count, id, then each component as type id and value (by its stream codec, else its JSON text).
- */
 @SuppressWarnings("unchecked")
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 public final class Items {
     public static final Item AIR = register("air", Item::new, 64);
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, 1);
-    public static final Item IRON_SWORD = register("iron_sword", Item::new, 1);
     public static final Item DIAMOND_AXE = register("diamond_axe", Item::new, 1);
     public static final Item IRON_AXE = register("iron_axe", Item::new, 1);
     public static final Item BOW = register("bow", BowItem::new, 1);
@@ -21,19 +20,14 @@ public final class Items {
     public static final Item SNOWBALL = register("snowball", SnowballItem::new, 16);
     public static final Item TRIDENT = register("trident", TridentItem::new, 1);
     public static final Item DIAMOND_BOOTS = register("diamond_boots", Item::new, 1);
-    public static final Item IRON_BOOTS = register("iron_boots", Item::new, 1);
     public static final Item RAW_IRON = register("raw_iron", Item::new, 64);
     public static final Item IRON_INGOT = register("iron_ingot", Item::new, 64);
     public static final Item COAL = register("coal", Item::new, 64);
     public static final Item BUCKET = register("bucket", Item::new, 16);
     public static final Item LAVA_BUCKET = register("lava_bucket", p -> new Item(p.craftRemainder(BUCKET)), 1);
     public static final Item NETHERITE_INGOT = register("netherite_ingot", Item::new, 64);
-    public static final Item LEATHER = register("leather", Item::new, 64);
     public static final Item STICK = register("stick", Item::new, 64);
     public static final Item DIAMOND = register("diamond", Item::new, 64);
-
-    private Items() {
-    }
 
     private static Item register(String name, Function<Item.Properties, Item> factory, int maxStackSize) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));

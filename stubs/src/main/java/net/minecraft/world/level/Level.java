@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -27,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Level {
     public enum ExplosionInteraction { TNT }
 
-    public record PlayedSound(Vec3 pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public record PlayedSound(SoundEvent sound, SoundSource source) {}
 
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final Set<BlockPos> solidBlocks = new HashSet<>();
@@ -45,7 +44,6 @@ public abstract class Level {
 
     public boolean isClientSide() { return clientSide; }
     public RegistryAccess registryAccess() { return registryAccess; }
-    public MinecraftServer getServer() { return null; }
     public Random getRandom() { return random; }
     public DamageSources damageSources() { return damageSources; }
     public FuelValues fuelValues() { return fuelValues; }
@@ -64,7 +62,7 @@ public abstract class Level {
     }
 
     public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(new Vec3(x, y, z), sound, source, volume, pitch));
+        sounds.add(new PlayedSound(sound, source));
     }
 
     /** The first solid block face on the way from the context's start to its end, or a miss at the end. */

@@ -19,9 +19,6 @@ public final class MenuScreens {
         AbstractContainerMenu.clientOpener = MenuScreens::open;
     }
 
-    private MenuScreens() {
-    }
-
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         SCREENS.put(type, constructor);
     }

@@ -44,7 +44,7 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(inventory.slotOf(slot)); }
-    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(inventory.slotOf(slot), stack); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(inventory.slotOf(slot), stack); }
 
     /** Carried items tick on the server with the equipment slot they are in (null for the rest). */
     @Override

@@ -9,7 +9,7 @@ import net.minecraft.network.codec.StreamCodec;
 
 /** The recipe book tab of a crafting recipe; written in data as its lower-case name. */
 public enum CraftingBookCategory {
-    BUILDING, REDSTONE, EQUIPMENT, MISC;
+    EQUIPMENT, MISC;
 
     public static final Codec<CraftingBookCategory> CODEC = Codec.STRING.xmap(s -> valueOf(s.toUpperCase(Locale.ROOT)), c -> c.name().toLowerCase(Locale.ROOT));
     public static final StreamCodec<ByteBuf, CraftingBookCategory> STREAM_CODEC = ByteBufCodecs.VAR_INT.map(i -> values()[i], Enum::ordinal);

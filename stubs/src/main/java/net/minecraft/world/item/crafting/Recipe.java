@@ -29,6 +29,6 @@ public interface Recipe<T extends RecipeInput> {
     }
 
     default NonNullList<Ingredient> getIngredients() {
-        return NonNullList.create();
+        return NonNullList.of(Ingredient.EMPTY);
     }
 }

@@ -5,12 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 /** One stack, as a furnace smelts it. */
 public record SingleRecipeInput(ItemStack item) implements RecipeInput {
-    public ItemStack getItem(int index) {
-        if (index != 0) throw new IllegalArgumentException("No item for index " + index);
-        return item;
-    }
-
-    public int size() {
-        return 1;
-    }
 }

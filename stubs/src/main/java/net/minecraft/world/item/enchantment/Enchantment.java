@@ -15,10 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * An enchantment as read from data/<ns>/enchantment/<name>.json: description, supported_items, weight, max_level,
- * min_cost/max_cost, anvil_cost, slots and the "minecraft:damage" list of its "effects" (other effects are not read).
- */
+/** Of the "effects" in data/<ns>/enchantment/*.json only "minecraft:damage" is read. */
 public record Enchantment(Component description, EnchantmentDefinition definition, List<DamageEffect> damageEffects) {
     /** A string, {"translate": key} or {"text": text}; written as its plain text. */
     private static final Codec<Component> TEXT = Codec.of(c -> new JsonPrimitive(c.getString()), json -> !json.isJsonObject()
@@ -59,10 +56,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         ).apply(i, EnchantmentDefinition::new));
     }
 
-    /**
-     * Read from {"effect": {"type": "minecraft:add", "value": number or {"type": "minecraft:linear", "base", "per_level_above_first"}},
-     * optional "requirements": {"condition": "minecraft:entity_properties", "entity": "this", "predicate": {"type": entity type id or #tag}}}.
-     */
     public record DamageEffect(float base, float perLevelAboveFirst, Optional<String> targetType) {
         public static final Codec<DamageEffect> CODEC = Codec.of(e -> {
             throw new UnsupportedOperationException("Enchantment effects are only read");

@@ -18,9 +18,6 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> PUNCH = key("punch");
     public static final ResourceKey<Enchantment> CHANNELING = key("channeling");
 
-    private Enchantments() {
-    }
-
     private static ResourceKey<Enchantment> key(String name) {
         return ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace(name));
     }

@@ -14,9 +14,6 @@ import net.minecraft.world.item.ItemStack;
 public final class ItemGroupEvents {
     private static final Map<ResourceKey<CreativeModeTab>, Event<ModifyEntries>> EVENTS = new HashMap<>();
 
-    private ItemGroupEvents() {
-    }
-
     /** The event that fills one creative tab. */
     public static Event<ModifyEntries> modifyEntriesEvent(ResourceKey<CreativeModeTab> tab) {
         return EVENTS.computeIfAbsent(tab, t -> EventFactory.createArrayBacked(ModifyEntries.class, listeners -> entries -> {

@@ -4,8 +4,6 @@ package net.fabricmc.fabric.api.client.keymapping.v1;
 import net.minecraft.client.KeyMapping;
 
 public final class KeyMappingHelper {
-    private KeyMappingHelper() {}
-
     /** Adds the mapping to the ones the keyboard drives; a name may be registered once. */
     public static KeyMapping registerKeyMapping(KeyMapping mapping) {
         if (KeyMapping.ALL.putIfAbsent(mapping.getName(), mapping) != null) {

@@ -13,9 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 public final class ClientPlayNetworking {
     private static ServerPlayer connection;
 
-    private ClientPlayNetworking() {
-    }
-
     /** Host: the server player this client plays as from now on. */
     public static void connect(ServerPlayer player) {
         connection = player;
@@ -26,7 +23,7 @@ public final class ClientPlayNetworking {
         if (connection == null) throw new IllegalStateException("Not connected to a server");
         StreamCodec<? super RegistryFriendlyByteBuf, T> codec = PayloadTypeRegistry.serverboundPlay().codec((CustomPacketPayload.Type<T>) payload.type());
         if (codec == null) throw new IllegalArgumentException("Unregistered payload type " + payload.type().id());
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), connection.level().registryAccess());
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         try {
             codec.encode(buf, payload);
             T read = codec.decode(buf);
