@@ -3,6 +3,7 @@ package de.melvario.enchantmenu.backpack;
 import static net.minecraft.world.inventory.ClickType.PICKUP;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import de.melvario.enchantmenu.TestGame;
 import de.melvario.enchantmenu.client.backpack.BackpackScreen;
 import java.io.File;
@@ -67,6 +68,21 @@ class BackpackClientTest {
         assertEquals(1, BackpackDesign.get(sp.getInventory().getItem(0)));
         assertEquals(1, menu.design());
         assertEquals("Design: Red", client.gui.render(preview + 5, top + 8).tooltip().getFirst().getString());
+
+        sp.getInventory().setItem(1, new ItemStack(Items.DIAMOND, 3));
+        client.press(InputConstants.KEY_LSHIFT);
+        client.click(left + free.x + 8, top + free.y + 8);
+        client.release(InputConstants.KEY_LSHIFT);
+        g.server.tick();
+        assertTrue(sp.getInventory().getItem(1).isEmpty());
+        assertEquals(3, menu.slots.get(1).getItem().getCount(), "shift-clicked into the storage");
+        client.press(InputConstants.KEY_ESCAPE);
+        assertSame(sp.inventoryMenu, sp.containerMenu);
+        client.press(66);
+        client.tick();
+        client.release(66);
+        g.server.tick();
+        assertNotSame(menu, assertInstanceOf(BackpackScreen.class, client.gui.screen()).getMenu());
     }
 
     private static int brightness(int argb) {

@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's Minecraft (the game client), written to run Enchant Menu here; not the real class. */
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -26,6 +27,8 @@ public class Minecraft {
     public final Gui gui = new Gui(this);
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
+    /** Whether the left shift key is held. */
+    public boolean shiftDown;
     private final ClientPacketListener connection;
     /** Host: the window's size in GUI pixels. */
     public int width = 427, height = 240;
@@ -57,11 +60,13 @@ public class Minecraft {
 
     /** Host: a key goes down; the open screen gets it first, and what it does not use reaches the key mappings. */
     public void press(int key) {
+        if (key == InputConstants.KEY_LSHIFT) shiftDown = true;
         Screen screen = gui.screen();
         if (screen == null || !screen.keyPressed(new KeyEvent(key))) KeyMapping.set(key, true);
     }
 
     public void release(int key) {
+        if (key == InputConstants.KEY_LSHIFT) shiftDown = false;
         KeyMapping.set(key, false);
     }
 

@@ -19,6 +19,7 @@ public class Gui {
 
     /** Closes the open screen and shows the new one, sized to the window. */
     public void setScreen(Screen next) {
+        if (screen != null) screen.removed();
         screen = next;
         if (next != null) next.init(minecraft, minecraft.width, minecraft.height);
     }

@@ -30,10 +30,10 @@ public final class MenuScreens {
         if (client == null || client.player == null || client.player.getInventory() != serverPlayer.getInventory()) return;
         Inventory inventory = client.player.getInventory();
         AbstractContainerMenu menu = serverMenu.getType().create(serverMenu.containerId, inventory, openingData);
-        client.player.containerMenu = menu;
         serverMenu.remote = menu;
         var constructor = (ScreenConstructor<AbstractContainerMenu, ?>) SCREENS.get(serverMenu.getType());
         if (constructor != null) client.gui.setScreen(constructor.create(menu, inventory, title));
+        client.player.containerMenu = menu;
     }
 
     @FunctionalInterface

@@ -98,6 +98,10 @@ public abstract class Screen {
         return focused != null && focused.charTyped(event);
     }
 
+    /** Called when another screen (or none) takes this one's place. */
+    public void removed() {
+    }
+
     public void onClose() {
         minecraft.gui.setScreen(null);
     }
