@@ -196,6 +196,12 @@ class ServerJobsTest {
             ItemStack carried = child.getPickupItemStackOrigin();
             assertEquals(List.of(1, 3, 0), List.of(g.levelOf(carried, FLAME), g.levelOf(carried, POWER), g.levelOf(carried, SCATTER)));
         }
+        List<Arrow> before = g.all(Arrow.class);
+        Arrow dispensed = new Arrow(g.level, 0.5, 1.5, 4, g.stack(Items.ARROW, 1, SCATTER, 1), null);
+        dispensed.setDeltaMovement(new Vec3(0, 0, 1));
+        g.level.addFreshEntity(dispensed);
+        g.tickUntil(() -> g.all(Arrow.class).stream().filter(a -> !before.contains(a)).count() > 1);
+        assertEquals(1 + 3, g.all(Arrow.class).stream().filter(a -> !before.contains(a)).count(), "a dispensed arrow, with no weapon, scatters too");
     }
 
     @Test

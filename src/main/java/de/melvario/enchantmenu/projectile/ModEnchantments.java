@@ -220,8 +220,8 @@ public final class ModEnchantments {
         if (!(source.getItem() instanceof ProjectileItem projectileItem)) return;
 
         // Weapon enchantments are merged in, keeping the higher level; ammo at level 2 and weapon
-        // at level 1 keeps 2.
-        if (projectile instanceof AbstractArrow arrow && !arrow.getWeaponItem().isEmpty()) {
+        // at level 1 keeps 2. A dispensed arrow has no weapon.
+        if (projectile instanceof AbstractArrow arrow && arrow.getWeaponItem() != null && !arrow.getWeaponItem().isEmpty()) {
             ItemEnchantments weaponEnchants = EnchantmentHelper.getEnchantmentsForCrafting(arrow.getWeaponItem());
             EnchantmentHelper.updateEnchantments(source, m -> weaponEnchants.entrySet().forEach(e -> {
                 if (m.getLevel(e.getKey()) < e.getIntValue()) m.set(e.getKey(), e.getIntValue());

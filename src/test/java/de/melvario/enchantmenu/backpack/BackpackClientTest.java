@@ -76,6 +76,8 @@ class BackpackClientTest {
         g.server.tick();
         assertTrue(sp.getInventory().getItem(1).isEmpty());
         assertEquals(3, menu.slots.get(1).getItem().getCount(), "shift-clicked into the storage");
+        var diamonds = menu.slots.get(1);
+        assertEquals(List.of("Diamond"), client.gui.render(left + diamonds.x + 8, top + diamonds.y + 8).tooltip().stream().map(Component::getString).toList());
         client.press(InputConstants.KEY_ESCAPE);
         assertSame(sp.inventoryMenu, sp.containerMenu);
         client.press(66);

@@ -226,6 +226,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float pt) {
         super.extractRenderState(g, mx, my, pt);
+        this.renderTooltip(g, mx, my);
         // darken locked slots
         for (var slot : menu.slots) {
             // Drawn after super.extractRenderState so the 0x99 black overlay covers the slot's item.

@@ -12,7 +12,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
-/** A menu's screen: an image centred in the window, its background, widgets, the active slots' items and the labels. */
+/** A menu's screen: an image centred in the window, its background, widgets, the active slots' items and the labels; the item tooltip on call. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
     protected final Component playerInventoryTitle = Component.translatable("container.inventory");
@@ -57,6 +57,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.translate(leftPos, topPos);
         renderLabels(graphics, mouseX, mouseY);
         graphics.translate(-leftPos, -topPos);
+    }
+
+    /** The name of the item under the mouse as the next frame's tooltip; a screen calls it after drawing. */
+    protected void renderTooltip(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         if (hoveredSlot != null && hoveredSlot.hasItem()) graphics.setTooltipForNextFrame(font, hoveredSlot.getItem().getHoverName(), mouseX, mouseY);
     }
 

@@ -19,7 +19,7 @@ public abstract class AbstractArrow extends Projectile {
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     public Pickup pickup = Pickup.DISALLOWED;
-    private ItemStack pickupItemStack = ItemStack.EMPTY, firedFromWeapon = ItemStack.EMPTY;
+    private ItemStack pickupItemStack = ItemStack.EMPTY, firedFromWeapon;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -32,10 +32,11 @@ public abstract class AbstractArrow extends Projectile {
         setOwner(owner);
         if (owner instanceof Player) this.pickup = Pickup.ALLOWED;
         pickupItemStack = pickup.copy();
-        firedFromWeapon = weapon == null ? ItemStack.EMPTY : weapon.copy();
+        firedFromWeapon = weapon == null ? null : weapon.copy();
     }
 
     public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
+    /** Null for an arrow fired without a weapon, as from a dispenser. */
     public ItemStack getWeaponItem() { return firedFromWeapon; }
 
     protected DamageSource damageSource(Entity owner) {
