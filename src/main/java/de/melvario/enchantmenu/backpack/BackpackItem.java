@@ -9,6 +9,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -38,10 +39,9 @@ public class BackpackItem extends Item {
         // Only the server player opens the menu; on other sides the use still returns the same
         // result.
         if (player instanceof ServerPlayer sp) {
-            // 40 is the offhand slot index
             int slot = hand == InteractionHand.MAIN_HAND
                 ? player.getInventory().getSelectedSlot()
-                : 40;
+                : Inventory.SLOT_OFFHAND;
             Backpacks.open(sp, slot);
         }
         return InteractionResult.SUCCESS;

@@ -147,9 +147,9 @@ public class BackpackMenu extends AbstractContainerMenu
 		{
 			// client side: the synced ContainerData drives every display value
 			this.storage = new SimpleContainer(tier.slots);
-			// The client can't see the backpack, so it sizes for the largest tier: 5 upgrade cells
-			// and 3 furnace cells.
-			this.upgrades = new SimpleContainer(5);
+			// The client can't see the backpack, so it sizes for the largest tier: MAX_UPGRADES
+			// upgrade cells and 3 furnace cells.
+			this.upgrades = new SimpleContainer(BackpackData.MAX_UPGRADES);
 			this.furnace = new SimpleContainer(3);
 			this.data = new SimpleContainerData(DATA_COUNT);
 		}
@@ -167,9 +167,9 @@ public class BackpackMenu extends AbstractContainerMenu
 			addSlot(new UpgradeSlot(upgrades, i, l.upgradeX(), l.upgradeY(i)));
 
 		this.furnaceStart = slots.size();
-		addSlot(new FurnaceSlot(furnace, 0, l.furnaceInX, l.furnaceInY));   // input
-		addSlot(new FurnaceSlot(furnace, 1, l.fuelX, l.fuelY));             // fuel
-		addSlot(new FurnaceSlot(furnace, 2, l.furnaceOutX, l.furnaceOutY)); // output
+		addSlot(new FurnaceSlot(furnace, BackpackData.FURNACE_IN, l.furnaceInX, l.furnaceInY));
+		addSlot(new FurnaceSlot(furnace, BackpackData.FURNACE_FUEL, l.fuelX, l.fuelY));
+		addSlot(new FurnaceSlot(furnace, BackpackData.FURNACE_OUT, l.furnaceOutX, l.furnaceOutY));
 
 		this.craftStart = slots.size();
 		for (int i = 0; i < 9; i++)
@@ -321,7 +321,7 @@ public class BackpackMenu extends AbstractContainerMenu
 		if (action == ClickType.SWAP) // hotbar swap-key binds (0..8) and offhand (40)
 		{
 			// Any other button number is ignored entirely.
-			if ((button < 0 || button >= 9) && button != 40)
+			if ((button < 0 || button >= 9) && button != Inventory.SLOT_OFFHAND)
 				return;
 			// Stops the backpack itself from being swapped out of its own slot.
 			if (button == invSlot)
@@ -461,7 +461,7 @@ public class BackpackMenu extends AbstractContainerMenu
 			if (isUpgrade(stack))
 				moved = moveItemStackTo(stack, upgradeStart, upgradeStart + tier.upgradeSlots, false);
 			if (!moved && hasFurnace() && FuelHelper.isFuel(player.level(), stack))
-				moved = moveItemStackTo(stack, furnaceStart + 1, furnaceStart + 1 + 1, false);
+				moved = moveItemStackTo(stack, furnaceStart + BackpackData.FURNACE_FUEL, furnaceStart + BackpackData.FURNACE_FUEL + 1, false);
 			if (!moved)
 				moved = moveItemStackTo(stack, storageStart, storageStart + tier.slots, false);
 			if (!moved)
@@ -637,8 +637,8 @@ public class BackpackMenu extends AbstractContainerMenu
 				return false;
 			return switch (getContainerSlot())
 			{
-				case 1 -> FuelHelper.isFuel(player.level(), stack);
-				case 2 -> false; // output is take-only
+				case BackpackData.FURNACE_FUEL -> FuelHelper.isFuel(player.level(), stack);
+				case BackpackData.FURNACE_OUT -> false; // output is take-only
 				default -> true; // input accepts anything
 			};
 		}

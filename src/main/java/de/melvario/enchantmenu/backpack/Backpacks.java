@@ -165,7 +165,7 @@ public final class Backpacks {
         // selected: 3, 40, 0, 1, 2, 4, …, 35.
         int[] order = new int[37];
         order[0] = inv.getSelectedSlot(); // Haupthand
-        order[1] = 40; // Off-Hand
+        order[1] = Inventory.SLOT_OFFHAND;
         int next = 2;
         // The next < order.length bound keeps a selected slot outside 0–35 from overrunning the
         // array.

@@ -31,9 +31,9 @@ class BackpackClientTest {
         Minecraft client = g.client();
         ServerPlayer sp = g.server.getPlayerList().getPlayers().getLast();
         client.player.getInventory().setItem(0, new ItemStack(Backpacks.BACKPACKS[BackpackTier.IRON.ordinal()]));
-        client.press(66);
+        client.press(InputConstants.KEY_B);
         client.tick();
-        client.release(66);
+        client.release(InputConstants.KEY_B);
         g.server.tick();
         BackpackMenu menu = assertInstanceOf(BackpackScreen.class, client.gui.screen()).getMenu();
         BackpackMenu server = (BackpackMenu) sp.containerMenu;
@@ -80,9 +80,9 @@ class BackpackClientTest {
         assertEquals(List.of("Diamond"), client.gui.render(left + diamonds.x + 8, top + diamonds.y + 8).tooltip().stream().map(Component::getString).toList());
         client.press(InputConstants.KEY_ESCAPE);
         assertSame(sp.inventoryMenu, sp.containerMenu);
-        client.press(66);
+        client.press(InputConstants.KEY_B);
         client.tick();
-        client.release(66);
+        client.release(InputConstants.KEY_B);
         g.server.tick();
         assertNotSame(menu, assertInstanceOf(BackpackScreen.class, client.gui.screen()).getMenu());
     }

@@ -87,11 +87,11 @@ class BackpackTest {
         openByKey();
         assertSame(m, g.player.containerMenu, "nothing opens over an open menu");
         g.player.closeContainer();
-        inv.setItem(40, pack(IRON));
+        inv.setItem(Inventory.SLOT_OFFHAND, pack(IRON));
         inv.setItem(20, pack(GOLD));
         inv.setSelectedSlot(5);
         // main hand (empty), off hand, then slots 0..35
-        for (int slot : new int[] {40, 0, 20}) {
+        for (int slot : new int[] {Inventory.SLOT_OFFHAND, 0, 20}) {
             openByKey();
             assertEquals(inv.getItem(slot).getItem(), Backpacks.BACKPACKS[((BackpackMenu) g.player.containerMenu).tier.ordinal()]);
             g.player.closeContainer();
@@ -100,10 +100,10 @@ class BackpackTest {
         openByKey();
         assertSame(g.player.inventoryMenu, g.player.containerMenu);
         assertEquals("You have no backpack", g.player.messages.getLast().getString());
-        inv.setItem(40, pack(DIAMOND));
-        inv.getItem(40).getItem().use(g.level, g.player, InteractionHand.OFF_HAND);
+        inv.setItem(Inventory.SLOT_OFFHAND, pack(DIAMOND));
+        inv.getItem(Inventory.SLOT_OFFHAND).getItem().use(g.level, g.player, InteractionHand.OFF_HAND);
         assertEquals(DIAMOND, ((BackpackMenu) g.player.containerMenu).tier);
-        assertNotNull(inv.getItem(40).get(Backpacks.BACKPACK_ID));
+        assertNotNull(inv.getItem(Inventory.SLOT_OFFHAND).get(Backpacks.BACKPACK_ID));
     }
 
     @Test

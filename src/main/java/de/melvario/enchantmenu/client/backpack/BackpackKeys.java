@@ -19,6 +19,6 @@ public final class BackpackKeys {
 
     /** Opens the backpack (default key: B). */
     public static final KeyMapping OPEN = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-            "key.enchant_menu.open_backpack", InputConstants.Type.KEYSYM, 66,
+            "key.enchant_menu.open_backpack", InputConstants.Type.KEYSYM, InputConstants.KEY_B,
             KeyMapping.Category.MISC));
 }

@@ -132,9 +132,9 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> {
         int upgradeTop = 16;
         // For example, 3 upgrade slots give a panel 74px tall.
         int upgradeH = tier.upgradeSlots * 20 + 14; // slot rows (20 each) floating in panel
-        panel(g, x, y + upgradeTop, 26, upgradeH);
+        panel(g, x, y + upgradeTop, BackpackLayout.UPGRADE_W, upgradeH);
         // coloured header band across the upgrade panel's top
-        g.fill(x + 3, y + upgradeTop + 3, x + 26 - 3, y + upgradeTop + 5, tc & 0x00FFFFFF | 0xCC000000);
+        g.fill(x + 3, y + upgradeTop + 3, x + BackpackLayout.UPGRADE_W - 3, y + upgradeTop + 5, tc & 0x00FFFFFF | 0xCC000000);
         // central panel with a tier-coloured header band
         panel(g, x + layout.mainX, y, layout.mainW, imageHeight);
         int hx = x + layout.mainX + 3, hw = layout.mainW - 6;
@@ -144,8 +144,8 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> {
         g.fill(hx, y + 24 - 4, hx + hw, y + 24 - 3, darken(tc) & 0x00FFFFFF | 0x90000000);
         stitches(g, x + layout.mainX, y, layout.mainW, imageHeight);
         // side panel
-        panel(g, x + layout.sideX, y, 100, imageHeight);
-        stitches(g, x + layout.sideX, y, 100, imageHeight);
+        panel(g, x + layout.sideX, y, BackpackLayout.SIDE_W, imageHeight);
+        stitches(g, x + layout.sideX, y, BackpackLayout.SIDE_W, imageHeight);
 
         // backpack grid — tier-coloured ring around it
         int gx = x + layout.gridX, gy = y + layout.gridY, gw = tier.cols * 18, gh = tier.rows() * 18;

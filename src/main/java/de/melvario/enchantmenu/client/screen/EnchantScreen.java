@@ -2,6 +2,7 @@ package de.melvario.enchantmenu.client.screen;
 
 import de.melvario.enchantmenu.EnchantMenu;
 import de.melvario.enchantmenu.network.SetEnchantmentPayload;
+import de.melvario.enchantmenu.projectile.ProjectileEnchantments;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -158,7 +159,7 @@ public class EnchantScreen extends Screen {
             if (selected != null) setLevel(selected.value().getMaxLevel());
         }).pos(rightX, y).size(quarter, 20)
                 .tooltip(Tooltip.create(Component.translatable("screen.enchant_menu.vanilla_max.tooltip"))).build());
-        addRenderableWidget(Button.builder(Component.literal("MAX 255"), button -> setLevel(255))
+        addRenderableWidget(Button.builder(Component.literal("MAX 255"), button -> setLevel(EnchantMenu.MAX_LEVEL))
                 .pos(rightX + quarter + 4, y).size(rightW - quarter - 4, 20).build());
 
         y += 30;
@@ -249,7 +250,7 @@ public class EnchantScreen extends Screen {
     private void setLevel(int level) {
         // The box never shows a value outside 1..255. For example, -10 from level 5 gives 1, and
         // +10 from 250 gives 255.
-        levelBox.setValue(Integer.toString(Mth.clamp(level, 1, 255)));
+        levelBox.setValue(Integer.toString(Mth.clamp(level, 1, EnchantMenu.MAX_LEVEL)));
         updateButtons();
     }
 
@@ -257,7 +258,7 @@ public class EnchantScreen extends Screen {
         try {
             // An empty or unparsable box counts as level 0, which disables Apply. Any typed value
             // is clamped to 0..255.
-            return Mth.clamp(Integer.parseInt(levelBox.getValue()), 0, 255);
+            return Mth.clamp(Integer.parseInt(levelBox.getValue()), 0, EnchantMenu.MAX_LEVEL);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -441,7 +442,7 @@ public class EnchantScreen extends Screen {
         g.fill(rightX, barY, rightX + rightW, barY + 3, C_SCROLL_TRACK);
         // The fill scales the level to 0..255 across the width. With rightW 156, level 128 fills
         // 78 px.
-        int fill = (int) (rightW * (level / 255.0f));
+        int fill = (int) (rightW * (level / (float) EnchantMenu.MAX_LEVEL));
         if (fill > 0) g.fillGradient(rightX, barY, rightX + fill, barY + 3, C_SCROLL_THUMB, C_GOLD);
     }
 
@@ -502,7 +503,7 @@ public class EnchantScreen extends Screen {
             Enchantments.SHARPNESS, Enchantments.SMITE, Enchantments.BANE_OF_ARTHROPODS, Enchantments.IMPALING,
             Enchantments.POWER, Enchantments.FIRE_ASPECT, Enchantments.FLAME, Enchantments.KNOCKBACK,
             Enchantments.PUNCH, Enchantments.CHANNELING,
-            ResourceKey.create(Registries.ENCHANTMENT, EnchantMenu.id("explosive")));
+            ProjectileEnchantments.EXPLOSIVE);
 
     /**
      * Whether the enchantment can go on this item.

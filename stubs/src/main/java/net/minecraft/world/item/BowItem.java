@@ -20,7 +20,7 @@ public class BowItem extends Item {
     public boolean releaseUsing(ItemStack bow, Level level, LivingEntity shooter, int timeLeft) {
         if (!(shooter instanceof Player player) || !(level instanceof ServerLevel serverLevel)) return false;
         Inventory inventory = player.getInventory();
-        int slot = 40;
+        int slot = Inventory.SLOT_OFFHAND;
         for (int i = 0; i < Inventory.INVENTORY_SIZE && !(inventory.getItem(slot).getItem() instanceof ArrowItem); i++) slot = i;
         ItemStack ammo = inventory.getItem(slot);
         if (!(ammo.getItem() instanceof ArrowItem arrowItem)) return false;

@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 /** Slots 0-35 main (0-8 hotbar), 36-39 feet, legs, chest, head, 40 off hand. */
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
+    public static final int SLOT_OFFHAND = 40;
     private static final EquipmentSlot[] EQUIPMENT = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD, EquipmentSlot.OFFHAND};
     public final Player player;
     private final ItemStack[] items = new ItemStack[41];
