@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.minecraft.world.level.saveddata.SavedDataType;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.server.MinecraftServer;
 
@@ -18,8 +17,8 @@ public class BackpackStorage extends SavedData {
      * The file holds a uuid-to-data map. Loading rebuilds the storage from it, and saving reads
      * the map back out.
      */
-    public static final Codec<BackpackStorage> CODEC = Codec.unboundedMap(UUIDUtil.STRING_CODEC, BackpackData.CODEC).xmap(BackpackStorage::new, s -> ((BackpackStorage) s).backpacks);
-    public static final SavedDataType<BackpackStorage> TYPE = new SavedDataType("enchant_menu_backpacks", BackpackStorage::new, CODEC, (DataFixTypes) null);
+    public static final Codec<BackpackStorage> CODEC = Codec.unboundedMap(UUIDUtil.STRING_CODEC, BackpackData.CODEC).xmap(BackpackStorage::new, s -> s.backpacks);
+    public static final SavedDataType<BackpackStorage> TYPE = new SavedDataType<>("enchant_menu_backpacks", BackpackStorage::new, CODEC, null);
     private final Map<UUID, BackpackData> backpacks = new HashMap<>();
 
     public BackpackStorage() {
