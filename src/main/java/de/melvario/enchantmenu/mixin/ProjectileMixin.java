@@ -88,7 +88,7 @@ public abstract class ProjectileMixin implements EnchantedProjectile {
     }
 
     @Inject(method = "onHit", at = @At("RETURN"))
-    private void enchantmenu$explodeOnHit(HitResult hit, CallbackInfo ci) {
+    private void enchantmenu$scatterAndExplodeOnHit(HitResult hit, CallbackInfo ci) {
         Projectile self = (Projectile) (Object) this;
         // Client-side copies of the projectile do nothing on hit.
         if (!(self.level() instanceof ServerLevel level)) return;

@@ -153,14 +153,14 @@ public class EnchantScreen extends Screen {
         addRenderableWidget(stepButton("+10", 10, rightX + rightW - 20, y, 20));
 
         // This is half of the row minus a 4 px gap. For 156 px, both buttons are 76 px wide.
-        int quarter = (rightW - 4) / 2;
+        int half = (rightW - 4) / 2;
         y += 27;
         addRenderableWidget(Button.builder(Component.translatable("screen.enchant_menu.vanilla_max"), button -> {
             if (selected != null) setLevel(selected.value().getMaxLevel());
-        }).pos(rightX, y).size(quarter, 20)
+        }).pos(rightX, y).size(half, 20)
                 .tooltip(Tooltip.create(Component.translatable("screen.enchant_menu.vanilla_max.tooltip"))).build());
         addRenderableWidget(Button.builder(Component.literal("MAX 255"), button -> setLevel(EnchantMenu.MAX_LEVEL))
-                .pos(rightX + quarter + 4, y).size(rightW - quarter - 4, 20).build());
+                .pos(rightX + half + 4, y).size(rightW - half - 4, 20).build());
 
         y += 30;
         applyButton = addRenderableWidget(Button.builder(Component.translatable("screen.enchant_menu.apply"), button -> apply())
