@@ -31,7 +31,7 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.RecipeType;
 import org.junit.jupiter.api.Test;
 
-/** The backpack jobs on the server, driven by item use, the open payload, menu clicks and server ticks. */
+/** The backpacks on the server, driven by item use, the open payload, menu clicks and server ticks. */
 class BackpackTest {
     private final TestGame g = new TestGame();
     private final Inventory inv = g.player.getInventory();

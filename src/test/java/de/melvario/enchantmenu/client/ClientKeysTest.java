@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 and 15: the client's keys, pressed and released around client ticks as the keyboard does. */
+/** The client's keys (enchanting screen, double jump), pressed and released around client ticks as the keyboard does. */
 class ClientKeysTest {
     final TestGame game = new TestGame();
     final Minecraft mc = game.client();

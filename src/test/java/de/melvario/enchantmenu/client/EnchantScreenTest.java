@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the enchanting screen, used with the mouse and keyboard; the panel is 360 x 230, centred. */
+/** The enchanting screen, used with the mouse and keyboard; the panel is 360 x 230, centred. */
 class EnchantScreenTest {
     static final String TOGGLE_OFF = "\u00A77\u2714";
     final TestGame game = new TestGame();

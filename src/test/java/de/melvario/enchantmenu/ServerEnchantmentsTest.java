@@ -60,8 +60,8 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-12 (server enchantments), driven through payloads, items, hits and server ticks; then their rules. */
-class ServerJobsTest {
+/** The enchantments on the server, driven through payloads, items, hits and server ticks; then their rules. */
+class ServerEnchantmentsTest {
     final TestGame g = new TestGame();
 
     private void throwSnowball(ItemStack snowballs) {
