@@ -11,7 +11,6 @@ import java.util.List;
 
 import net.minecraft.world.Containers;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.core.NonNullList;
@@ -198,8 +197,7 @@ public class BackpackData {
             if (burn > 0) {
                 litDuration = burn;
                 litTime = burn;
-                Item fuelItem = fuel.getItem();
-                ItemStack remainder = fuelItem.getCraftingRemainder();
+                ItemStack remainder = fuel.getItem().getCraftingRemainder();
                 // When the last fuel item is used, its remainder takes the fuel slot; otherwise it
                 // goes to the owner's inventory and is dropped at the owner if it doesn't fit.
                 if (remainder.isEmpty()) remainder = null;

@@ -435,7 +435,7 @@ public class BackpackMenu extends AbstractContainerMenu
 			return ItemStack.EMPTY;
 		ItemStack stack = slot.getItem();
 		ItemStack original = stack.copy();
-		int playerEnd = playerStart + 36;
+		int playerEnd = playerStart + Inventory.INVENTORY_SIZE;
 
 		if (index == resultIndex)
 		{

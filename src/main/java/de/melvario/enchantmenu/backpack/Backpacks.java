@@ -163,13 +163,13 @@ public final class Backpacks {
         Inventory inv = player.getInventory();
         // 37 entries: main hand, off-hand (40), then the other 35 of slots 0–35. With slot 3
         // selected: 3, 40, 0, 1, 2, 4, …, 35.
-        int[] order = new int[37];
+        int[] order = new int[Inventory.INVENTORY_SIZE + 1];
         order[0] = inv.getSelectedSlot(); // Haupthand
         order[1] = Inventory.SLOT_OFFHAND;
         int next = 2;
         // The next < order.length bound keeps a selected slot outside 0–35 from overrunning the
         // array.
-        for (int i = 0; i < 36 && next < order.length; i++)
+        for (int i = 0; i < Inventory.INVENTORY_SIZE && next < order.length; i++)
             if (i != inv.getSelectedSlot())
                 order[next++] = i;
         for (int slot : order) {

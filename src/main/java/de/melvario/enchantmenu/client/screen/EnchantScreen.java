@@ -311,8 +311,7 @@ public class EnchantScreen extends Screen {
         int dividerX = left + PAD + LIST_W + 4;
         g.fill(dividerX, y1 + HEADER_H + 1, dividerX + 1, y2, 0xFF3A2A66);
 
-        int lx1 = listX1(), ly1 = listY1(), lx2 = listX2(), ly2 = listY2();
-        g.fill(lx1, ly1, lx2, ly2, C_PANEL_INNER);
+        g.fill(listX1(), listY1(), listX2(), listY2(), C_PANEL_INNER);
     }
 
     private void drawHeader(GuiGraphicsExtractor g, ItemStack stack) {
